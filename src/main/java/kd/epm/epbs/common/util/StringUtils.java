@@ -1,0 +1,8 @@
+package kd.epm.epbs.common.util;
+
+public class StringUtils {
+
+    public static boolean isNotEmpty(String str) {
+        return str != null && !str.isEmpty();
+    }
+}

@@ -1,0 +1,14 @@
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.*;
+
+/** Stand-in for the platform's annotation. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiParam {
+
+    String value();
+
+    boolean required() default false;
+
+    String example() default "";
+}
