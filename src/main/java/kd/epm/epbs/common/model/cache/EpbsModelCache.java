@@ -19,8 +19,10 @@ public class EpbsModelCache {
 
     public EpbsModelCache(DynamicObject modelRow) {
         model = new BaseBean(modelRow);
+        Map<Long, DimTypeBean> dimTypes = new HashMap<>();
+        QueryServiceHelper.query("epbs_dimtype", "*", new QFilter[0]).forEach(e -> dimTypes.put(e.getLong("id"), new DimTypeBean(e)));
         rows("epbs_dimension", "model", model.getId()).forEach(e -> dimensions.put(e.getLong("id"),
-                new DimensionBean(e, new DimTypeBean(rows("epbs_dimtype", "id", e.getLong("dimtype")).get(0)))));
+                new DimensionBean(e, dimTypes.get(e.getLong("dimtype")))));
         rows("epbs_view", "model", model.getId()).forEach(e -> views.add(new ViewBean(e)));
         rows("epbs_bizmodel", "model", model.getId()).forEach(e -> bizModels.put(e.getString("number"), new BizModelBean(e,
                 rows("epbs_bizmodeldim", "bizmodel", e.getLong("id")).stream()
