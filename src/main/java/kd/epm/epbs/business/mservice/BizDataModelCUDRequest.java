@@ -6,11 +6,9 @@ import java.util.Map;
 /** 业务模型数据写入请求：每行为 字段编码 -> 值 */
 public class BizDataModelCUDRequest {
 
-    private Long modelId;
     private Long bizModelId;
     private List<Map<String, Object>> datas;
 
-    public void setModelId(Long modelId) { this.modelId = modelId; }
     public Long getBizModelId() { return bizModelId; }
     public void setBizModelId(Long bizModelId) { this.bizModelId = bizModelId; }
     public List<Map<String, Object>> getDatas() { return datas; }

@@ -55,6 +55,10 @@ public class EpbsDataAiQueryController {
              return CustomApiResult.success(queryModel());
         }
 
+        if(!ModelPermHelper.getModelPermByUser(AppTypeEnum.EMR, null, "47150e89000000ac").contains(EpbsModelCacheHelper.get(paramsMap.getString("modelNumber"), AppTypeEnum.EMR.getAppNum()).getModel().getId())){
+            return CustomApiResult.fail("no-permission", "无该体系的权限");
+        }
+
         if("2".equals(opType)){
             return CustomApiResult.success(queryBizModels(paramsMap.getString("modelNumber")));
         }

@@ -26,20 +26,14 @@ public class EpbsForTestWebApiControllerTest {
     }
 
     @Test
-    public void writeAndReadBack() {
+    public void writeUpdateDeleteUpsertAndFullReplace() {
         assertEquals("2", write("SaveFull", "{entity:'E1',amount:1},{entity:'E2',amount:2}"));
         assertEquals("1", write("Insert", "{entity:'E3',amount:3}"));
-        assertEquals("[{entity:E1,amount:1},{entity:E2,amount:2},{entity:E3,amount:3}]", plan());
-    }
-
-    @Test
-    public void updateDeleteUpsertAndFullReplace() {
-        write("SaveFull", "{entity:'E1',amount:1},{entity:'E2',amount:2}");
         assertEquals("1", write("Update", "{entity:'E1',amount:9}"));
         assertEquals("0", write("Update", "{entity:'E9',amount:9}"));
         assertEquals("1", write("Delete", "{entity:'E2'}"));
-        write("Upsert", "{entity:'E1',amount:4},{entity:'E3',amount:6}");
-        assertEquals("[{entity:E1,amount:4},{entity:E3,amount:6}]", plan());
+        write("Upsert", "{entity:'E1',amount:4},{entity:'E4',amount:6}");
+        assertEquals("[{entity:E1,amount:4},{entity:E3,amount:3},{entity:E4,amount:6}]", plan());
         write("UpsertFull", "{entity:'E5',amount:5}");
         assertEquals("[{entity:E5,amount:5}]", plan());
     }

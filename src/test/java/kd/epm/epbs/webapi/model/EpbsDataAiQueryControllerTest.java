@@ -17,12 +17,13 @@ public class EpbsDataAiQueryControllerTest {
 
     @Test
     public void modelsOfUserWithPermItemInEmr() {
-        System.setProperty("userid", "1");
-        assertEquals("[{id:1,name:体系一,number:M1}]", query("1", null));
         System.setProperty("userid", "2");
         assertEquals("[]", query("1", null));
         System.setProperty("userid", "3");
         assertEquals("[]", query("1", null));
+        assertEquals("null", query("2", "{modelNumber:'M1'}"));
+        System.setProperty("userid", "1");
+        assertEquals("[{id:1,name:体系一,number:M1}]", query("1", null));
     }
 
     @Test
