@@ -55,7 +55,8 @@ public class EpbsDataAiQueryController {
              return CustomApiResult.success(queryModel());
         }
 
-        if(!ModelPermHelper.getModelPermByUser(AppTypeEnum.EMR, null, "47150e89000000ac").contains(EpbsModelCacheHelper.get(paramsMap.getString("modelNumber"), AppTypeEnum.EMR.getAppNum()).getModel().getId())){
+        String modelNumber = paramsMap.getString("modelNumber");
+        if(queryModel().stream().noneMatch(e -> e.get("number").equals(modelNumber))){
             return CustomApiResult.fail("no-permission", "无该体系的权限");
         }
 
