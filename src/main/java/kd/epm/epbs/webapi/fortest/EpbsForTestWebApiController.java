@@ -35,8 +35,7 @@ public class EpbsForTestWebApiController {
         CustomApiResult<Object> rs;
         try{
             final ApiTypeEnum type = ApiTypeEnum.valueOf(apiType);
-            Object object = invokeMethod(type,params);
-            rs = CustomApiResult.success(object);
+            rs = CustomApiResult.success(invokeMethod(type,params));
         }catch (Exception ex){
             log.error("execute-exception", ex);
             rs = CustomApiResult.fail("excute-exception", String.format(ResManager.loadKDString("操作异常：%s", "EpbsCommonWebApiController_1", "epm-epbs-webapi", new Object[0]), apiType));

@@ -113,7 +113,7 @@ public class EpbsDataAiQueryController {
             map.put("name",e.getNameString());
             map.put("number",e.getNumber());
             List<Map<String,Object>> dims = e.getDimensions().stream().map(a -> {
-                DimensionBean dim = (DimensionBean)epbsModelCache.getDimensionById(a);
+                DimensionBean dim = epbsModelCache.getDimensionById(a);
                 Map<String,Object> dimMap = new HashMap<>(16);
                 dimMap.put("id",dim.getId());
                 dimMap.put("name",dim.getNameString());
@@ -217,7 +217,7 @@ public class EpbsDataAiQueryController {
         EpbsModelCache epbsModelCache = EpbsModelCacheHelper.get(modelNumber, AppTypeEnum.EMR.getAppNum());
         EpbsMemberCache epbsMemberCache = EpbsMemberCacheHelper.get(epbsModelCache.getModel().getId(), dimNumber);
         Collection<ViewBean> viewCollection = epbsModelCache.getViewCollection();
-        List<Map<String,Object>> collect = viewCollection.stream().map(viewBean -> {
+        return viewCollection.stream().map(viewBean -> {
             Map<String,Object> map = new HashMap<>(16);
             map.put("id",viewBean.getId());
             map.put("name",viewBean.getNameString());
@@ -233,7 +233,6 @@ public class EpbsDataAiQueryController {
             map.put("members",mems);
             return map;
         }).collect(Collectors.toList());
-        return collect;
     }
 
     /**
