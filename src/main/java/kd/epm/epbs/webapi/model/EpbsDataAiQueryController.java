@@ -61,26 +61,26 @@ public class EpbsDataAiQueryController {
         }
 
         if("2".equals(opType)){
-            return CustomApiResult.success(queryBizModels(paramsMap.getString("modelNumber")));
+            return CustomApiResult.success(queryBizModels(modelNumber));
         }
 
         if("3".equals(opType)){
-            return CustomApiResult.success(querySmallModels(paramsMap.getString("modelNumber")));
+            return CustomApiResult.success(querySmallModels(modelNumber));
         }
 
         if("4".equals(opType)){
-            return CustomApiResult.success(queryBizModel2Fields(paramsMap.getString("modelNumber"),paramsMap.getString("bizModelNumber")));
+            return CustomApiResult.success(queryBizModel2Fields(modelNumber,paramsMap.getString("bizModelNumber")));
         }
 
         if("5".equals(opType)){
-            return CustomApiResult.success(queryModel2Dims(paramsMap.getString("modelNumber")));
+            return CustomApiResult.success(queryModel2Dims(modelNumber));
         }
 
         if("6".equals(opType)){
-            return CustomApiResult.success(queryModel2Members(paramsMap.getString("modelNumber"),paramsMap.getString("dimNumber")));
+            return CustomApiResult.success(queryModel2Members(modelNumber,paramsMap.getString("dimNumber")));
         }
 
-        return CustomApiResult.success(queryModel2MemberDetail(paramsMap.getString("modelNumber"),paramsMap.getString("dimNumber"),paramsMap.getString("viewNumber"),paramsMap.getString("memberNumber")));
+        return CustomApiResult.success(queryModel2MemberDetail(modelNumber,paramsMap.getString("dimNumber"),paramsMap.getString("viewNumber"),paramsMap.getString("memberNumber")));
     }
 
     /**
